@@ -1,0 +1,33 @@
+package com.evvalor
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.TextView
+import com.startapp.common.TelephonyStateMonitor
+import com.startapp.sdk.adsbase.m.c
+
+class DynamicUI(private val activity: Activity) {
+
+    private lateinit var poller: c
+
+    fun create(savedInstanceState: Bundle?) {
+        // The screen is built in code: one TextView that shows the signal monitor's status.
+        val statusView = TextView(activity)
+        activity.setContentView(statusView)
+
+        TelephonyStateMonitor.initialize(activity)
+
+        // Mode 50: the status is only refreshed while at least half of the text is on screen.
+        poller = c(statusView, 50) { onScreen ->
+            if (onScreen) {
+                statusView.text = TelephonyStateMonitor.getInstance().getStatus()
+            }
+            true
+        }
+    }
+
+    fun destroy() {
+        poller.a()
+        TelephonyStateMonitor.getInstance().stop2(activity)
+    }
+}
