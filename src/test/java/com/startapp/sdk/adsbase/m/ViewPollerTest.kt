@@ -1,0 +1,60 @@
+package com.startapp.sdk.adsbase.m
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ViewPollerTest {
+
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val root = FrameLayout(activity).also { activity.setContentView(it) }
+
+    @Test
+    fun pollsEvery100msUntilFalseOrStopped() {
+        val onScreen = view()
+        val invisible = view().apply { visibility = View.INVISIBLE }
+        val shown = mutableListOf<Boolean>()
+        c(onScreen, 50) { shown.add(it); shown.size < 2 }
+        val hidden = mutableListOf<Boolean>()
+        val poller = c(invisible, 50) { hidden.add(it) }
+
+        idle(99)
+        assertEquals(listOf<Boolean>(), shown)
+        idle(101)
+        assertEquals(listOf(true, true), shown)
+        assertEquals(listOf(false, false), hidden)
+
+        poller.a()
+        idle(300)
+        assertEquals(2, shown.size)
+        assertEquals(2, hidden.size)
+    }
+
+    @Test
+    fun checksShownShareOfView() {
+        assertTrue(a.a(view(), 100))
+        assertFalse(a.a(view().apply { visibility = View.INVISIBLE }, 0))
+        assertFalse(a.a(null, 0))
+        val halfOnScreen = view(leftMargin = -50)
+        assertTrue(a.a(halfOnScreen, 50))
+        assertFalse(a.a(halfOnScreen, 51))
+    }
+
+    private fun view(leftMargin: Int = 0) = View(activity).also {
+        root.addView(it, FrameLayout.LayoutParams(100, 100).apply { this.leftMargin = leftMargin })
+        idle(0)
+    }
+
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+}
