@@ -34,13 +34,13 @@ class LaunchActivityTest {
         repeat(500) { if (telephony.listener == null) Thread.sleep(10) }
         assertNotNull(telephony.listener)
 
-        telephony.setSignalStrength(signal(-73))
+        val shown = signal(-73).also { telephony.setSignalStrength(it) }.gsmSignalStrength.toString()
         idle()
-        assertEquals(signal(-73).gsmSignalStrength.toString(), status.text.toString())
+        assertEquals(shown, status.text.toString())
 
         controller.destroy()
         telephony.setSignalStrength(signal(-101))
-        assertEquals(signal(-73).gsmSignalStrength.toString(), TelephonyStateMonitor.getInstance().status)
+        assertEquals(shown, TelephonyStateMonitor.getInstance().status)
     }
 
     private fun signal(rssi: Int) = SignalStrengthBuilder.newBuilder()
