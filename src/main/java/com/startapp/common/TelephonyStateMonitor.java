@@ -18,10 +18,12 @@ public final class TelephonyStateMonitor {
 
 
     /**
-     * Unregisters the listener; the monitoring thread itself keeps running.
+     * Unregisters the listener, if one was started; the monitoring thread itself keeps running.
      */
     public final void stop2(Context context) {
-        listen2(context, PhoneStateListener.LISTEN_NONE);
+        if (phoneStateListener != null) {
+            listen2(context, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     private void listen2(Context context, int events) {
@@ -48,6 +50,7 @@ public final class TelephonyStateMonitor {
                         TelephonyStateMonitor.getInstance().startListening(context);
 
                     } catch (Throwable t) {
+                        TelephonyStateMonitor.getInstance().phoneStateListener = null;
                         TelephonyStateMonitor.getInstance().status = "e107";
                     }
 

@@ -12,12 +12,14 @@ import org.robolectric.util.ReflectionHelpers
 class TelephonyStateMonitorTest {
 
     @Test
-    fun failedStartSetsE107() {
+    fun failedStartSetsE107AndStopDoesNothing() {
         ReflectionHelpers.setStaticField(TelephonyStateMonitor::class.java, "instance", null)
-        TelephonyStateMonitor.initialize(object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+        val noService = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
             override fun getSystemService(name: String): Any? = null
-        })
+        }
+        TelephonyStateMonitor.initialize(noService)
         repeat(500) { if (TelephonyStateMonitor.getInstance().status == "e106") Thread.sleep(10) }
         assertEquals("e107", TelephonyStateMonitor.getInstance().status)
+        TelephonyStateMonitor.getInstance().stop2(noService) // nothing to unregister: no throw
     }
 }
