@@ -28,6 +28,6 @@ class DynamicUI(private val activity: Activity) {
 
     fun destroy() {
         poller.a()
-        TelephonyStateMonitor.getInstance().stop2(activity)
+        TelephonyStateMonitor.getInstance().stop(activity)
     }
 }

@@ -20,13 +20,13 @@ public final class TelephonyStateMonitor {
     /**
      * Unregisters the listener, if one was started; the monitoring thread itself keeps running.
      */
-    public final void stop2(Context context) {
+    public final void stop(Context context) {
         if (phoneStateListener != null) {
-            listen2(context, PhoneStateListener.LISTEN_NONE);
+            listen(context, PhoneStateListener.LISTEN_NONE);
         }
     }
 
-    private void listen2(Context context, int events) {
+    private void listen(Context context, int events) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneStateListener, events);
     }
@@ -69,7 +69,7 @@ public final class TelephonyStateMonitor {
                 status = String.valueOf(signalStrength.getGsmSignalStrength());
             }
         };
-        listen2(context, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        listen(context, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
     public static TelephonyStateMonitor getInstance() {

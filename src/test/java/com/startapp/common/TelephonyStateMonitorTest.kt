@@ -20,6 +20,6 @@ class TelephonyStateMonitorTest {
         TelephonyStateMonitor.initialize(noService)
         repeat(500) { if (TelephonyStateMonitor.getInstance().status == "e106") Thread.sleep(10) }
         assertEquals("e107", TelephonyStateMonitor.getInstance().status)
-        TelephonyStateMonitor.getInstance().stop2(noService) // nothing to unregister: no throw
+        TelephonyStateMonitor.getInstance().stop(noService) // nothing to unregister: no throw
     }
 }
