@@ -4,11 +4,11 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.TextView
 import com.startapp.common.TelephonyStateMonitor
-import com.startapp.sdk.adsbase.m.c
+import com.startapp.sdk.adsbase.m.ViewPoller
 
 class DynamicUI(private val activity: Activity) {
 
-    private lateinit var poller: c
+    private lateinit var poller: ViewPoller
 
     fun create(savedInstanceState: Bundle?) {
         // The screen is built in code: one TextView that shows the signal monitor's status.
@@ -18,7 +18,7 @@ class DynamicUI(private val activity: Activity) {
         TelephonyStateMonitor.initialize(activity)
 
         // Mode 50: the status is only refreshed while at least half of the text is on screen.
-        poller = c(statusView, 50) { onScreen ->
+        poller = ViewPoller(statusView, 50) { onScreen ->
             if (onScreen) {
                 statusView.text = TelephonyStateMonitor.getInstance().getStatus()
             }
@@ -27,7 +27,7 @@ class DynamicUI(private val activity: Activity) {
     }
 
     fun destroy() {
-        poller.a()
+        poller.stop()
         TelephonyStateMonitor.getInstance().stop(activity)
     }
 }

@@ -25,9 +25,9 @@ class ViewPollerTest {
         val onScreen = view()
         val invisible = view().apply { visibility = View.INVISIBLE }
         val shown = mutableListOf<Boolean>()
-        c(onScreen, 50) { shown.add(it); shown.size < 2 }
+        ViewPoller(onScreen, 50) { shown.add(it); shown.size < 2 }
         val hidden = mutableListOf<Boolean>()
-        val poller = c(invisible, 50) { hidden.add(it) }
+        val poller = ViewPoller(invisible, 50) { hidden.add(it) }
 
         idle(99)
         assertEquals(listOf<Boolean>(), shown)
@@ -35,7 +35,7 @@ class ViewPollerTest {
         assertEquals(listOf(true, true), shown)
         assertEquals(listOf(false, false), hidden)
 
-        poller.a()
+        poller.stop()
         idle(300)
         assertEquals(2, shown.size)
         assertEquals(2, hidden.size)

@@ -7,19 +7,19 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 /**
- * Polls a weakly held view on the main thread every 100 ms until the callback returns false or a()
+ * Polls a weakly held view on the main thread every 100 ms until the callback returns false or stop()
  * is called.
  */
-public final class c {
+public final class ViewPoller {
 
-    public interface a {
+    public interface Callback {
         /**
          * Called on the main thread every 100 ms while the updates keep running.
          *
-         * @param stateChanged Result of checking the watched view with the given mode.
+         * @param onScreen Result of checking the watched view with the given mode.
          * @return <code>true</code> if a further call-back should be made after a delay.
          */
-        boolean onUpdate(boolean stateChanged);
+        boolean onUpdate(boolean onScreen);
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -31,15 +31,14 @@ public final class c {
 
     private final int mode;
 
-    public c(View view, int mode, final a callback) {
+    public ViewPoller(View view, int mode, final Callback callback) {
         this.viewRef = new WeakReference<>(view);
         this.mode = mode;
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Fully qualified: the nested interface "a" hides the package class of the same name.
-                if (callback.onUpdate(com.startapp.sdk.adsbase.m.a.a(viewRef.get(), c.this.mode))) {
+                if (callback.onUpdate(a.a(viewRef.get(), mode))) {
                     // Reposts this same runnable, so at most one poll is pending at a time.
                     handler.postDelayed(this, 100L);
                 }
@@ -47,7 +46,7 @@ public final class c {
         }, 100L);
     }
 
-    public void a() {
+    public void stop() {
         // A null token clears every pending post on this handler.
         handler.removeCallbacksAndMessages(null);
     }
