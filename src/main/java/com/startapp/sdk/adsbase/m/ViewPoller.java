@@ -38,7 +38,7 @@ public final class ViewPoller {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (callback.onUpdate(a.a(viewRef.get(), mode))) {
+                if (callback.onUpdate(ViewVisibility.isVisible(viewRef.get(), mode))) {
                     // Reposts this same runnable, so at most one poll is pending at a time.
                     handler.postDelayed(this, 100L);
                 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import com.startapp.sdk.adsbase.m.ViewVisibility.isVisible
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,12 +44,12 @@ class ViewPollerTest {
 
     @Test
     fun checksShownShareOfView() {
-        assertTrue(a.a(view(), 100))
-        assertFalse(a.a(view().apply { visibility = View.INVISIBLE }, 0))
-        assertFalse(a.a(null, 0))
+        assertTrue(isVisible(view(), 100))
+        assertFalse(isVisible(view().apply { visibility = View.INVISIBLE }, 0))
+        assertFalse(isVisible(null, 0))
         val halfOnScreen = view(leftMargin = -50)
-        assertTrue(a.a(halfOnScreen, 50))
-        assertFalse(a.a(halfOnScreen, 51))
+        assertTrue(isVisible(halfOnScreen, 50))
+        assertFalse(isVisible(halfOnScreen, 51))
     }
 
     private fun view(leftMargin: Int = 0) = View(activity).also {

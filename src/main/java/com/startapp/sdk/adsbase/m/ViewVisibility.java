@@ -3,13 +3,13 @@ package com.startapp.sdk.adsbase.m;
 import android.graphics.Rect;
 import android.view.View;
 
-public final class a {
+public final class ViewVisibility {
 
     /**
      * @return <code>true</code> if the view is shown and at least <code>mode</code> percent of its
      * area is visible on screen; <code>false</code> for a null view.
      */
-    public static boolean a(View view, int mode) {
+    public static boolean isVisible(View view, int mode) {
         if (view == null || !view.isShown()) {
             return false;
         }
